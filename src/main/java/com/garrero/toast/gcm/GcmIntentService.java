@@ -1,13 +1,13 @@
 package com.garrero.toast.gcm;
 
 import android.annotation.SuppressLint;
-import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.JobIntentService;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Turns each GCM message into a status-bar notification and an in-app "order-notification"
  * broadcast carrying the same text.
  */
-public class GcmIntentService extends IntentService {
+public class GcmIntentService extends JobIntentService {
     public static final int NOTIFICATION_ID = 1;
     public static final String TEXT_MESSAGE = "text_message";
 
@@ -37,12 +37,8 @@ public class GcmIntentService extends IntentService {
     	}
     }
     
-    public GcmIntentService() {
-        super("GcmIntentService");
-    }
-
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         Bundle extras = intent.getExtras();
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         String messageType = gcm.getMessageType(intent);

@@ -54,7 +54,7 @@ public class HeightAnimation extends Animation {
 		v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 		v.measure(nonHeightViewParent.getMeasuredWidth(), nonHeightViewParent.getMeasuredHeight());
-		this.range = v.getHeight();
+		this.range = v.getMeasuredHeight();
 		// Applies the start height right away. When opening, this collapses the view to 0 before
 		// the first frame.
 		v.getLayoutParams().height = startHeight;

@@ -349,6 +349,10 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
 
                     }
                 });
+            } else {
+                mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(Plus.API)
+                        .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+                mGoogleApiClient.connect();
             }
         } else {
             userRefreshFailed();
@@ -525,6 +529,8 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
         if (Build.VERSION.SDK_INT < 23) {
             currentLocation = getLatLng();
         }
+
+        appData.setCurrentLocation(currentLocation);
 
         // Use location to set initial restaurant if applicable
         if (this.currentLocation != null && !appCreds.isLoggedIn()) {

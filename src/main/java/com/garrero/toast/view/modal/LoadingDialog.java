@@ -12,13 +12,20 @@ import com.garrero.toast.view.customdraw.LoadingWheel;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 
 /**
  * Modal shown while the system is busy.
  */
 @Instrumented
 public class LoadingDialog extends DialogFragment implements TraceFieldInterface {
-	
+	public Trace _nr_trace;
+
+	@Override
+	public void _nr_setTrace(Trace trace) {
+		this._nr_trace = trace;
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{

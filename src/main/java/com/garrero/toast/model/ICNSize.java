@@ -1,0 +1,6 @@
+package com.garrero.toast.model;
+
+public interface ICNSize {
+    String getName();
+    double getPrice();
+}

@@ -1,0 +1,5 @@
+package com.garrero.toast.util;
+
+public interface SimpleCallback {
+    void call();
+}
