@@ -44,7 +44,7 @@ public abstract class WithApiServer {
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();

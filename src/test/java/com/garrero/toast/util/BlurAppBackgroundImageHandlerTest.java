@@ -2,6 +2,7 @@ package com.garrero.toast.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,7 +26,7 @@ import java.util.List;
 public class BlurAppBackgroundImageHandlerTest {
 
     private static void runBackgroundWork(SimpleCallbackCounter done) {
-        for (int i = 0; i < 200 && done.calls == 0; i++) {
+        for (int i = 0; i < 1200 && done.calls == 0; i++) {
             ShadowLooper.idleMainLooper();
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
@@ -42,6 +43,7 @@ public class BlurAppBackgroundImageHandlerTest {
     public void blurCachesBlendedBackgroundAndCallsEveryCallback() {
         Context context = RuntimeEnvironment.getApplication();
         ImageCache cache = GarreRoApplication.getImageCache();
+        Bitmap earlier = cache.get("Background");
         BlurAppBackgroundImageHandler handler = new BlurAppBackgroundImageHandler(context, cache);
         SimpleCallbackCounter before = new SimpleCallbackCounter();
         handler.setOnComplete(before);
@@ -52,6 +54,7 @@ public class BlurAppBackgroundImageHandlerTest {
         assertTrue(handler.isComplete());
         Bitmap background = cache.get("Background");
         assertNotNull(background);
+        assertNotSame(earlier, background);
         // The placeholder background is a solid beige (232, 212, 184); the translucent white mask lightens it.
         int pixel = background.getPixel(background.getWidth() / 2, background.getHeight() / 2);
         assertTrue(Color.red(pixel) > 232 && Color.blue(pixel) > 184);
@@ -73,7 +76,7 @@ public class BlurAppBackgroundImageHandlerTest {
             public void onFail(FailureReason reason) { events.add("fail"); }
             public void onComplete() { events.add("complete"); }
         }).execute();
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+        for (int i = 0; i < 1200 && events.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class CartTest extends MenuTestBase {
@@ -40,6 +41,8 @@ public class CartTest extends MenuTestBase {
         assertTrue(menu.isCartOpen());
         List<String> texts = device.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2x", "Pizza", "$27.00", "14 inch\nCrust: Thin crust\nToppings: Pepperoni", subtotal)));
+        // The row's price and the subtotal
+        assertEquals(2, Collections.frequency(texts, "$27.00"));
         device.tap(Icon.CART.getUnicode());
         assertFalse(menu.isCartOpen() || device.texts().contains(subtotal));
     }
