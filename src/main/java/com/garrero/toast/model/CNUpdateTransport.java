@@ -12,17 +12,11 @@ import java.util.Map;
  */
 public class CNUpdateTransport {
 
-    private final CNUser user;
     private CNIdData data;
     private final Map<String, String> errors = new LinkedHashMap<String, String>();
 
     public CNUpdateTransport(CNUser user, CNIdData data) {
-        this.user = user;
         this.data = data;
-    }
-
-    public CNUser getUser() {
-        return user;
     }
 
     public CNIdData getData() {

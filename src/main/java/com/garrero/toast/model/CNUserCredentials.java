@@ -17,16 +17,8 @@ public class CNUserCredentials {
     @SerializedName("is_google_login")
     private boolean isGoogleLogin;
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

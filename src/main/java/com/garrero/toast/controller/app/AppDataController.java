@@ -1,5 +1,8 @@
 package com.garrero.toast.controller.app;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.garrero.toast.controller.network.ApiClient;
 import com.garrero.toast.model.CNMenu;
 import com.garrero.toast.model.CNMenuItem;
@@ -85,8 +88,22 @@ public class AppDataController {
      */
     public void downloadCurrentRestaurantMenus() {
         final CNRestaurant restaurant = getSelectedRestaurant();
+        String menuId = restaurant.getOpenMenuId();
+        if (menuId == null) {
+            // No window is open now: the menu is empty.
+            menus.clear();
+            menus.setMenuId(null);
+            menuState = MenuState.LOADED;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callMenuLoadedCallbacks();
+                }
+            });
+            return;
+        }
         menuState = MenuState.IN_PROGRESS;
-        ApiClient.get("menus/" + restaurant.getOpenMenuId(), new ApiClient.Reader(new OnTaskCompleted() {
+        ApiClient.get("menus/" + menuId, new ApiClient.Reader(new OnTaskCompleted() {
             @Override
             public void onSuccess() {
                 menuState = MenuState.LOADED;
@@ -100,11 +117,7 @@ public class AppDataController {
 
             @Override
             public void onComplete() {
-                ArrayList<SimpleCallback> callbacks = new ArrayList<SimpleCallback>(menuLoadedCallbacks);
-                menuLoadedCallbacks.clear();
-                for (SimpleCallback callback : callbacks) {
-                    callback.call();
-                }
+                callMenuLoadedCallbacks();
             }
         }) {
             @Override
@@ -115,6 +128,14 @@ public class AppDataController {
                 }
             }
         });
+    }
+
+    private void callMenuLoadedCallbacks() {
+        ArrayList<SimpleCallback> callbacks = new ArrayList<SimpleCallback>(menuLoadedCallbacks);
+        menuLoadedCallbacks.clear();
+        for (SimpleCallback callback : callbacks) {
+            callback.call();
+        }
     }
 
     public MenuState getMenuState() {

@@ -1,6 +1,5 @@
 package com.garrero.toast.view.fragment;
 
-import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,6 +13,7 @@ import com.garrero.toast.config.StringFormats;
 import com.garrero.toast.controller.app.AppDataController;
 import com.garrero.toast.model.CNBaseAddress;
 import com.garrero.toast.model.CNRestaurant;
+import com.garrero.toast.util.DistanceMeasurer;
 import com.garrero.toast.view.extension.CNIcon;
 import com.garrero.toast.view.extension.CNTextView;
 import com.garrero.toast.view.mainscreens.BaseActivity;
@@ -28,8 +28,6 @@ import java.util.Locale;
  * class, so that name stays free.
  */
 public class MapDetailsFragment extends Fragment {
-	private static final float METERS_PER_MILE = 1609.344f;
-
 	View view;
 	CNTextView location;
 	CNTextView address;
@@ -72,10 +70,7 @@ public class MapDetailsFragment extends Fragment {
 		if (here == null) {
 			distance.setText("");
 		} else {
-			float[] meters = new float[1];
-			LatLng there = restaurant.getLatLng();
-			Location.distanceBetween(here.latitude, here.longitude, there.latitude, there.longitude, meters);
-			distance.setText(String.format(Locale.US, getString(R.string.md_distance), meters[0] / METERS_PER_MILE));
+			distance.setText(String.format(Locale.US, getString(R.string.md_distance), DistanceMeasurer.milesTo(restaurant, here)));
 		}
 	}
 }

@@ -13,6 +13,8 @@ import com.garrero.toast.model.CNMenuItemOptionType;
 import com.garrero.toast.model.CNMenuItemServingSize;
 import com.garrero.toast.util.FailureReason;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 
 import java.util.Calendar;
@@ -51,6 +53,15 @@ public class AppDataControllerTest extends WithApiServer {
         assertEquals(2, toppings.getMaxQty());
         assertTrue(toppings.getValues()[0].isDefault());
         assertFalse(toppings.getValues()[1].isDefault());
+    }
+
+    @Test
+    public void withNoWindowOpenTheMenuIsEmpty() {
+        loadMenus(1);
+        server.getRestaurants().get(1).getAsJsonObject().add("menus", new JsonArray());
+        loadMenus(1);
+        assertEquals(MenuState.LOADED, data.getMenuState());
+        assertEquals(0, data.getMenus().length);
     }
 
     @Test
