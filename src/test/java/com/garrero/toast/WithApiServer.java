@@ -42,7 +42,7 @@ public abstract class WithApiServer {
         CNShoppingCart.getInstance().clearAmountChangeListeners();
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
+    /** Idles the main looper until the condition holds, for at most 30 s. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {

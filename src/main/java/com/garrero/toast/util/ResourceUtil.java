@@ -1,5 +1,7 @@
 package com.garrero.toast.util;
 
+import android.support.v4.content.ContextCompat;
+
 import com.garrero.toast.controller.GarreRoApplication;
 
 /**
@@ -12,6 +14,6 @@ public class ResourceUtil {
     }
 
     public static int getColor(int id) {
-        return GarreRoApplication.getAppContext().getResources().getColor(id, null);
+        return ContextCompat.getColor(GarreRoApplication.getAppContext(), id);
     }
 }

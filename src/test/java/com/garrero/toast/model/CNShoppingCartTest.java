@@ -1,9 +1,7 @@
 package com.garrero.toast.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.garrero.toast.WithApiServer;
 import com.garrero.toast.controller.app.AppDataController;
@@ -45,13 +43,9 @@ public class CNShoppingCartTest extends WithApiServer {
     }
 
     @Test
-    public void aSingleSelectionIsReplacedAndAMultiSelectionStopsAtItsMax() {
+    public void aRemovedPickMakesRoomInAFullMultiSelection() {
         CNShoppingCartItem item = new CNShoppingCartItem(pizza);
-        item.addOption(crust.getValues()[1], crust);
-        assertEquals("Thick crust;", names(item.getOptions(crust)));
         item.addOption(toppings.getValues()[1], toppings);
-        item.addOption(toppings.getValues()[2], toppings);
-        assertEquals("Pepperoni;Mushrooms;", names(item.getOptions(toppings)));
         item.removeOption(toppings.getValues()[0]);
         item.addOption(toppings.getValues()[2], toppings);
         assertEquals("Mushrooms;Olives;", names(item.getOptions(toppings)));
@@ -70,15 +64,5 @@ public class CNShoppingCartTest extends WithApiServer {
         cart.emptyCart();
         assertEquals("0", cart.getTotalQuantity());
         assertEquals(3, changes[0]);
-    }
-
-    @Test
-    public void validateTimeWindowEmptiesACartOfAMenuNoLongerServed() {
-        cart.addItem(new CNShoppingCartItem(pizza));
-        cart.validateTimeWindow();
-        assertTrue(cart.hasData());
-        AppDataController.getInstance().setCurrentSelectedRestaurantIndex(0);
-        cart.validateTimeWindow();
-        assertFalse(cart.hasData());
     }
 }

@@ -656,10 +656,14 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
                     appCreds.loginWithGplusToken(accessToken, person.getId(), person.getDisplayName(), new RefreshUserCallback(SplashScreenActivity.this));
                 } catch (UserRecoverableAuthException e) {
                     startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
-                } catch (IOException e) {
-                    userRefreshFailed();
-                } catch (GoogleAuthException e) {
-                    userRefreshFailed();
+                } catch (IOException | GoogleAuthException e) {
+                    // The fade-out that follows runs animators, which need the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            userRefreshFailed();
+                        }
+                    });
                 }
 
                 return null;

@@ -14,9 +14,11 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 
 import com.garrero.toast.R;
 import com.garrero.toast.WithApiServer;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.LockSupport;
 
 public class StartTest extends WithApiServer {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -97,6 +101,25 @@ public class StartTest extends WithApiServer {
         assertTrue(device.launch() instanceof MobileHubActivity);
         assertTrue(creds.isLoggedIn());
         assertEquals(2, logged("POST /login/google"));
+    }
+
+    @Test
+    public void aSavedGoogleUserWhoseAccountIsGoneStartsLoggedOut() throws Exception {
+        await(callback -> creds.loginWithGplusToken("token", "7", "Ada", callback));
+        // A later start, whose server answers once the background is blurred: the Google step
+        // fails last
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(SplashScreenActivity.FIRST_LOAD, true).commit();
+        Bitmap background = GarreRoApplication.getImageCache().get(ImageKeys.BACKGROUND);
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (server) {
+                held.countDown();
+                while (GarreRoApplication.getImageCache().get(ImageKeys.BACKGROUND) == background) LockSupport.parkNanos(1000000);
+            }
+        }).start();
+        held.await();
+        assertTrue(device.launch() instanceof MobileHubActivity);
+        assertFalse(creds.isLoggedIn());
     }
 
     @Test
