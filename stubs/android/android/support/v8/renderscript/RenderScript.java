@@ -10,4 +10,8 @@ public final class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** Scripts here run in Java and hold nothing native, so there is nothing to free. */
+    public void destroy() {
+    }
 }

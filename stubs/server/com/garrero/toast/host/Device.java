@@ -1,7 +1,7 @@
 // Stands in for the device that hosts the app: plays the system's part under Robolectric. It starts
-// each activity the app starts (giving it focus), answers the location permission request, finishes
-// screens the app finishes, keeps the battery's sticky broadcast, and runs the main looper and
-// background work until the screen settles.
+// each activity the app starts (giving it focus), answers the location permission request (taking
+// the focus while it asks), finishes screens the app finishes, keeps the battery's sticky
+// broadcast, and runs the main looper and background work until the screen settles.
 package com.garrero.toast.host;
 
 import android.app.Activity;
@@ -187,9 +187,12 @@ public class Device {
             if (request == null || answered.contains(request)) continue;
             answered.add(request);
             int[] results = new int[request.requestedPermissions.length];
+            // The system's dialog takes the focus while it asks, and gives it back.
+            screen.get().onWindowFocusChanged(false);
             if (grantLocation) shadowOf(app).grantPermissions(request.requestedPermissions);
             Arrays.fill(results, grantLocation ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
             screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            screen.get().onWindowFocusChanged(true);
             return true;
         }
         return false;

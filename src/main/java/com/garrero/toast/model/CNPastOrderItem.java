@@ -57,18 +57,16 @@ public class CNPastOrderItem implements ICNItem {
 
     @Override
     public CNPastOrderItemSize getSize() {
-        // If servingSizes is null because the key is missing, this throws NullPointerException. An
-        // empty array returns null.
-        if (servingSizes.length > 0)
+        // A missing key or an empty array returns null.
+        if (servingSizes != null && servingSizes.length > 0)
             return (CNPastOrderItemSize) getServingSizes()[0];
         return null;
     }
 
     @Override
     public ICNOption[] getOptions() {
-        // This dereferences getSize without a check, so an item with no serving sizes throws
-        // NullPointerException here and in getRequiredOptions.
-        return getSize().getAllOptions();
+        // An item with no serving sizes has no options.
+        return getSize() == null ? new ICNOption[0] : getSize().getAllOptions();
     }
 
     @Override
@@ -79,7 +77,7 @@ public class CNPastOrderItem implements ICNItem {
 
     @Override
     public HashMap<String,ArrayList<ICNOption>> getRequiredOptions() {
-        return getSize().getCategorizedOptions();
+        return getSize() == null ? new HashMap<String,ArrayList<ICNOption>>() : getSize().getCategorizedOptions();
     }
 
     @Override

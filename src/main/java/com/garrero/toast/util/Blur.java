@@ -29,6 +29,8 @@ public class Blur {
         script.forEach(output);
 
         output.copyTo(bmpOut);
+        // Frees the context with its allocations and script.
+        rs.destroy();
         return bmpOut;
     }
 

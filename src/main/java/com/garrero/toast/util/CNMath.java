@@ -109,6 +109,6 @@ public class CNMath {
 
 	public static float modulo(float fNum, float fMod) {
 		float fResult = fNum % fMod;
-		return fResult > 0 && fNum < 0 ? fResult - fMod : fResult;
+		return fResult < 0 && fMod > 0 ? fResult + fMod : fResult;
 	}
 }

@@ -152,7 +152,7 @@ public class TactileUtil {
 
 				Rect hitRect = new Rect();
 				v.getHitRect(hitRect); 
-				hitRect.set(0, 0, hitRect.right, hitRect.bottom);
+				hitRect.set(0, 0, hitRect.width(), hitRect.height());
 				if (event.getAction() == MotionEvent.ACTION_UP && hitRect.contains(Math.round(event.getX()), Math.round(event.getY()))) {
 					v.performClick();
 				}

@@ -62,10 +62,10 @@ public class Cookie {
 					String[] values = cookie.split(";");
 					
 					// The '=' must follow at least one character; otherwise the whole first
-					// segment is the name. split drops trailing empties and extra parts, so "a="
-					// gives value "" and "a=b=c" gives value "b".
+					// segment is the name. Only the first '=' splits, so "a=" gives value "" and
+					// "a=b=c" gives value "b=c".
 					if (values[0].indexOf('=') > 0) {
-						String[] nameValue = values[0].trim().split("=");
+						String[] nameValue = values[0].trim().split("=", 2);
 						cookieName = nameValue[0];
 						if (nameValue.length > 1) {
 							cookieValue = nameValue[1];
@@ -81,7 +81,7 @@ public class Cookie {
 						if ("secure".equalsIgnoreCase(values[i].trim())) {
 							secure = true;
 						} else if (values[i].indexOf('=') > 0) {
-							String[] nameValue = values[i].split("=");
+							String[] nameValue = values[i].split("=", 2);
 							if ("expires".equalsIgnoreCase(nameValue[0].trim())) {
 								expires = nameValue[1].trim();
 							} else if ("domain".equalsIgnoreCase(nameValue[0].trim())) {
@@ -128,7 +128,7 @@ public class Cookie {
 				String[] values = rawCookie.split(";");
 				
 				if (values[0].indexOf('=') > 0) {
-					String[] nameValue = values[0].trim().split("=");
+					String[] nameValue = values[0].trim().split("=", 2);
 					cookieName = nameValue[0];
 					if (nameValue.length > 1) {
 						cookieValue = nameValue[1];
@@ -141,7 +141,7 @@ public class Cookie {
 					if ("secure".equalsIgnoreCase(values[i].trim())) {
 						secure = true;
 					} else if (values[i].indexOf('=') > 0) {
-						String[] nameValue = values[i].split("=");
+						String[] nameValue = values[i].split("=", 2);
 						if ("expires".equalsIgnoreCase(nameValue[0].trim())) {
 							expires = nameValue[1].trim();
 						} else if ("domain".equalsIgnoreCase(nameValue[0].trim())) {

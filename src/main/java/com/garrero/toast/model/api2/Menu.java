@@ -40,8 +40,7 @@ public class Menu {
     public CNMenus getAPI1Model() {
         HashMap<String, MenuItem> items;
 
-        // Unlike menu_categories, modifier_categories and modifiers are not null-checked, so both
-        // must be set before this call.
+        // A missing modifier_categories or modifiers key leaves its map empty.
         this.mapModifierCategories();
         this.mapModifiers();
 
@@ -75,16 +74,20 @@ public class Menu {
     private void mapModifierCategories() {
         this.modifierCategoryMap = new HashMap<>();
 
-        for (ModifierCategory category: this.modifier_categories) {
-            this.modifierCategoryMap.put(category.getId(), category);
+        if (this.modifier_categories != null) {
+            for (ModifierCategory category: this.modifier_categories) {
+                this.modifierCategoryMap.put(category.getId(), category);
+            }
         }
     }
 
     private void mapModifiers() {
         this.modifierMap = new HashMap<>();
 
-        for (Modifier modifier: this.modifiers) {
-            this.modifierMap.put(modifier.getId(), modifier);
+        if (this.modifiers != null) {
+            for (Modifier modifier: this.modifiers) {
+                this.modifierMap.put(modifier.getId(), modifier);
+            }
         }
     }
 }

@@ -54,10 +54,10 @@ public class AnimUtil {
 
 	/**
 	 * A view animation: the view only drives the frames, while the drawable's alpha is what
-	 * changes.
+	 * changes. startValue and endValue are alphas from 0 to 255.
 	 */
 	public static DrawableAlphaAnimation animateAlpha(View view, Drawable drawable, int startValue, int endValue, long duration) {
-		DrawableAlphaAnimation alpha = new DrawableAlphaAnimation(drawable, startValue, endValue);
+		DrawableAlphaAnimation alpha = new DrawableAlphaAnimation(drawable, startValue / 255f, endValue / 255f);
 		alpha.setDuration(duration);
 		view.startAnimation(alpha);
 		return alpha;

@@ -102,10 +102,10 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 		float viewBottom = firstView.getTop();
 		int headerHeight = mCurrentHeader.getMeasuredHeight();
 		// The pinned header moves only while the first child's top is between 0 and the header
-		// height. The offset is top minus child height, so it is negative: top 20 and height 60
+		// height. The offset is top minus header height, so it is negative: top 20 and height 60
 		// give -40, sliding the header up.
 		if ((headerHeight >= viewBottom) && (viewBottom > 0)) {
-			mHeaderOffset = viewBottom - firstView.getHeight();
+			mHeaderOffset = viewBottom - headerHeight;
 		}
 		invalidate();
 	}
@@ -137,9 +137,8 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
 	private void ensurePinnedHeaderLayout(View header) {
 		if (header.getLayoutParams() == null) {
-			// Height 10 is positive, so a header given these params is measured at exactly 10 px
-			// below.
-			AbsListView.LayoutParams params = new AbsListView.LayoutParams(getWidth(), 10);
+			// A wrap-content height is measured below at the header's own height.
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 			header.setLayoutParams(params);
 		}
 		if (header.isLayoutRequested()) {
@@ -163,8 +162,9 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 	 */
 
 	@Override
-	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
+	protected void dispatchDraw(Canvas canvas) {
+		// The children are drawn first, so the pinned header shows over them.
+		super.dispatchDraw(canvas);
 		if ((mAdapter == null) || !mShouldPin || (mCurrentHeader == null)) {
 			return;
 		}

@@ -78,8 +78,10 @@ public class TactileGroup extends RelativeLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
 			touchUp();
-			// The click fires on cancel as well as on up.
-			performClick();
+			// Only a finished tap clicks; a cancelled gesture just releases.
+			if (MotionEvent.ACTION_UP == event.getAction()) {
+				performClick();
+			}
 		}
 		return true;
 	}

@@ -271,6 +271,9 @@ public class DashedTitle extends View implements AssetFontExtension, TrackingExt
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// The text is laid out at the width it will have, so its height is that of the real lines.
+		mWidth = MeasureSpec.getSize(widthMeasureSpec);
+		setTextLayout();
 		int size = MeasureSpec.getSize(heightMeasureSpec);
 		// The preferred height is the laid-out text height, or the spec size if no text has been
 		// laid out yet.

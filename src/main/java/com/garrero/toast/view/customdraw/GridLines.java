@@ -56,7 +56,7 @@ public class GridLines extends View {
 		gridPaint = new Paint();
 		gridPaint.setAntiAlias(true);
 		gridPaint.setStyle(Paint.Style.STROKE);
-		gridPaint.setColor(0xc6c6c6);
+		gridPaint.setColor(0xffc6c6c6);
 		gridPaint.setStrokeWidth(1f);
 		
 		// gradient to fade out top of grid
@@ -116,6 +116,8 @@ public class GridLines extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// The offscreen bitmap starts each frame clear, so earlier lines do not stay.
+		mBitmap.eraseColor(0x00000000);
 		
 		// Starting at 1 and stopping before cols skips the outer borders, so 3 columns draw 2
 		// vertical lines.
@@ -151,6 +153,7 @@ public class GridLines extends View {
 
 	public void setRows(int rows) {
 		this.rows = rows;
+		cellHeight = mHeight / rows;
 		invalidate();
 	}
 	
@@ -160,6 +163,7 @@ public class GridLines extends View {
 	
 	public void setCols(int cols) {
 		this.cols = cols;
+		cellWidth = mWidth / cols;
 		invalidate();
 	}
 }

@@ -35,7 +35,7 @@ public class InnerLeftRoundedButton extends View implements AssetFontExtension, 
 	private Path bgPath;
 	
 	private Paint textPaint;
-	private String text;
+	private String text = "";
 	
 	private int textHeight;
 	private Rect bounds;
@@ -61,7 +61,9 @@ public class InnerLeftRoundedButton extends View implements AssetFontExtension, 
 			setTextColor(attributes.getColor(R.styleable.InnerLeftRoundedButton_textColor, 0));
 			// The fallback of 10 is in pixels, as getDimension returns pixels.
 			setTextSize(attributes.getDimension(R.styleable.InnerLeftRoundedButton_textSize, 10));
-			setText(attributes.getString(R.styleable.InnerLeftRoundedButton_text));
+			// A layout without the text attribute gives no text, drawn as an empty label.
+			String label = attributes.getString(R.styleable.InnerLeftRoundedButton_text);
+			setText(label != null ? label : "");
 			setCustomTypeface(attributes.getString(R.styleable.InnerLeftRoundedButton_font));
 		} finally {
 			attributes.recycle();
@@ -102,8 +104,8 @@ public class InnerLeftRoundedButton extends View implements AssetFontExtension, 
 	}
 	
 	/**
-	 * The height is measured only here, from the current paint, and is used to centre the text
-	 * vertically.
+	 * The height is measured here, from the current paint, whenever the text, its size or its
+	 * typeface changes, and is used to centre the text vertically.
 	 */
 	private void measureText() {
 		textPaint.getTextBounds(text, 0, text.length(), bounds);
@@ -168,6 +170,7 @@ public class InnerLeftRoundedButton extends View implements AssetFontExtension, 
 	@Override
 	public void setTextSize(float size) {
 		textPaint.setTextSize(size);
+		measureText();
 		invalidate();
 	}
 	
@@ -200,6 +203,7 @@ public class InnerLeftRoundedButton extends View implements AssetFontExtension, 
 	@Override
 	public void setTypeface(Typeface typeface) {
 		textPaint.setTypeface(typeface);
+		measureText();
 		invalidate();
 	}
 	

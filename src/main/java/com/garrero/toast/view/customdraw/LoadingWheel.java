@@ -207,8 +207,8 @@ public class LoadingWheel extends View {
 	public void rotate() {
 		// Alpha is reset because fadeOut leaves the view at 0.
 		setAlpha(1f);
-		// Each call builds a new animator, and stopRotating cancels only the one from the latest
-		// call.
+		// Each call builds a new animator, so the one from an earlier call is stopped first.
+		stopRotating();
 		animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
 		// The interpolator applies to each 600 ms repeat, so every turn starts fast and slows
 		// down.

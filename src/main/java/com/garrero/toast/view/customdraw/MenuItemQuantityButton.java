@@ -70,7 +70,7 @@ public class MenuItemQuantityButton extends View implements AssetFontExtension, 
     try {
       // Indexes are positions in the MenuItemQuantityButton styleable. Colors default to 0, fully
       // transparent, and dimensions default to 0. The text attribute must be present, as
-      // measureText reads its length.
+      // onDraw draws it.
       text = a.getString(9);
       textColor = a.getColor(10, 0x0);
       textSize = a.getDimension(12, 0);
@@ -131,7 +131,6 @@ public class MenuItemQuantityButton extends View implements AssetFontExtension, 
   private void measureText(){
     Rect bounds = new Rect();
     textPaint.getTextBounds(MEASURE_CHAR, 0, 1, bounds);
-    textPaint.getTextBounds(text, 0, text.length(), bounds);
 
     // text height is used when drawing the text
     mTextHeight = bounds.height();

@@ -237,9 +237,14 @@ public class MenuActivity extends BaseMenuActivity
         menus = appData.getMenus();
         final ListView listView = (ListView)findViewById( R.id.menu_expandable_list );
 
-        // An empty menu array shows a centred message instead of a list.
+        // An empty menu array shows a centred message instead of a list. A message left from an
+        // earlier call is replaced, not stacked.
         if ( menus.length == 0 )
         {
+            if ( noItems != null )
+            {
+                ( (ViewGroup)listView.getParent() ).removeView( noItems );
+            }
             noItems = new CNTextView( getApplicationContext() );
             noItems.setCustomTypeface(
                     "fonts/BerninaSans-CondensedBold.otf" );

@@ -10,6 +10,8 @@ import com.garrero.toast.util.FailureReason;
 import com.garrero.toast.util.OnTaskCompleted;
 import com.garrero.toast.view.customdraw.SwitchView;
 import com.garrero.toast.view.extension.CNIcon;
+import com.garrero.toast.view.modal.GenericNetworkFailMessage;
+import com.garrero.toast.view.modal.GenericOopsMessage;
 import com.garrero.toast.view.module.LayoutModule;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -60,9 +62,10 @@ public class PromotionsActivity extends BaseActivity {
 		optOutSwitch = (SwitchView) content.findViewById(R.id.pms_switch);
 		optOutSwitch.setOnSwitchChangeListener(new SwitchView.OnSwitchChangeListener() {
 			@Override
-			public void onSwitchChange(boolean isChecked) {
-				// The local user flag changes first, then the whole user is pushed. All three
-				// callbacks are empty, so the outcome is not shown.
+			public void onSwitchChange(final boolean isChecked) {
+				// The local user flag changes first, then the whole user is pushed. When the server
+				// refuses or can't be reached, it keeps the old value, so the flag and the switch go
+				// back to it and the error is shown.
 				appCreds.getUser().setIsOptOut(isChecked);
 				AppCredentialsController.getInstance().updateUser(new OnTaskCompleted() {
 					@Override
@@ -71,6 +74,13 @@ public class PromotionsActivity extends BaseActivity {
 					
 					@Override
 					public void onFail(FailureReason reason) {
+						appCreds.getUser().setIsOptOut(!isChecked);
+						optOutSwitch.setSwitchState(!isChecked);
+						if (reason == FailureReason.NETWORK_CONNECTION_FAILED) {
+							new GenericNetworkFailMessage().showError(PromotionsActivity.this);
+						} else {
+							new GenericOopsMessage().showError(PromotionsActivity.this);
+						}
 					}
 					
 					@Override

@@ -108,6 +108,11 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
     private Boolean locationUpdateCompleted = false;
     Boolean userRefreshCompleted = false;
     private Boolean applicationFirstLoad = false;
+    /**
+     * The restaurants are downloaded on the first focus only; a later focus, such as after the
+     * permission dialog, starts nothing again.
+     */
+    private boolean downloadStarted = false;
 
     @Override
     protected void onPause() {
@@ -195,15 +200,17 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
             // set that the application was first load
             applicationFirstLoad = true;
 
-            // On API 23+ a first launch asks for the permission, and the answer arrives in
-            // onRequestPermissionsResult under request code 0. Later launches go straight to the
-            // fused location client.
+            // On API 23+ a first launch asks for the permission unless it is already granted, and
+            // the answer arrives in onRequestPermissionsResult under request code 0. Later launches
+            // go straight to the fused location client.
             if (Build.VERSION.SDK_INT >= 23) {
                 // check if the permission for access fine location was already granted
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == -1 ||
                         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == -1) {
 
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+                } else {
+                    setUpLocationGoogleAPIClient();
                 }
             } else {
                 // Below API 23, getLatLng sets locationUpdateCompleted itself, even when it
@@ -258,8 +265,9 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
     // Starts the restaurant download and the background blur once the window has focus
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Each focus gain starts a new restaurant download and, when enabled, a new blur.
-        if (hasFocus) {
+        // The first focus gain starts the restaurant download and, when enabled, the blur.
+        if (hasFocus && !downloadStarted) {
+            downloadStarted = true;
             downloadRestaurantData();
 
             if (GarreRoApplication.blurBackground()) {
@@ -559,13 +567,14 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
     protected void showMobileHub() {
         Log.v("LOG", "SHOW HUB");
 
-        // Called from every user and location callback; only the call that finds both flags true
-        // proceeds.
-        boolean canContinue = userRefreshCompleted && locationUpdateCompleted;
+        // Called from every user and location callback; only the first call that finds both flags
+        // true proceeds, so a later reconnect of the location client does not open the hub again.
+        boolean canContinue = userRefreshCompleted && locationUpdateCompleted && isLoading;
 
         if(!canContinue){
             return;
         }
+        isLoading = false;
 
         // If the background blur is still running, the fade-out waits for it to finish.
         if(this.blurHandler == null || this.blurHandler.isComplete()){

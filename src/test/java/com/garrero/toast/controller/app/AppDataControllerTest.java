@@ -14,6 +14,7 @@ import com.garrero.toast.model.CNMenuItemServingSize;
 import com.garrero.toast.util.FailureReason;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -53,6 +54,16 @@ public class AppDataControllerTest extends WithApiServer {
         assertEquals(2, toppings.getMaxQty());
         assertTrue(toppings.getValues()[0].isDefault());
         assertFalse(toppings.getValues()[1].isDefault());
+    }
+
+    @Test
+    public void aMenuWithoutModifiersLoads() {
+        server.getMenus().add("drinks", JsonParser.parseString("{\"id\": \"drinks\", \"menu_categories\": [{\"id\": \"c-drinks\", "
+                + "\"name\": \"Drinks\", \"items\": [{\"id\": \"soda\", \"name\": \"Soda\", \"price\": 1.75}]}]}"));
+        server.getRestaurants().get(1).getAsJsonObject().getAsJsonArray("menus").get(0).getAsJsonObject().addProperty("menu_id", "drinks");
+        loadMenus(1);
+        assertEquals(MenuState.LOADED, data.getMenuState());
+        assertEquals("Soda", data.getMenus()[0].getItems()[0].getName());
     }
 
     @Test

@@ -177,9 +177,16 @@ public class AccountScreensTest extends WithApiServer {
         assertEquals(user.getPhoneNumbers()[0].getCnID(), saved.getSelectedPhoneNumberId());
 
         edit.performClick();
+        // a delete called off leaves a later edit an edit
         row(screen, "(510) 555-0199").findViewById(R.id.ac_item_icon).performClick();
+        tap(screen, "Cancel");
+        tap(screen, "(510) 555-0199");
+        type(screen, 0, "5105550177");
+        tap(screen, "OK");
+        shows(screen, "(510) 555-0177");
+        row(screen, "(510) 555-0177").findViewById(R.id.ac_item_icon).performClick();
         tap(screen, "Delete");
-        waitFor(() -> !texts(screen).contains("(510) 555-0199"));
+        waitFor(() -> !texts(screen).contains("(510) 555-0177"));
         assertEquals(1, screen.items.getChildCount());
         login("toast123");
         assertEquals(1, user.getPhoneNumbers().length);
@@ -236,6 +243,12 @@ public class AccountScreensTest extends WithApiServer {
         screen.findViewById(R.id.pms_switch).performClick();
         waitFor(() -> server.getLog().stream().filter("PUT /user"::equals).count() == 2);
         login("toast123");
+        assertFalse(user.getIsOptOut());
+
+        // a flip the server never gets goes back
+        server.stop();
+        screen.findViewById(R.id.pms_switch).performClick();
+        shows(screen, "No Connection");
         assertFalse(user.getIsOptOut());
     }
 

@@ -1,5 +1,6 @@
 package com.garrero.toast.view.mainscreens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class MenuActivityTest extends MenuTestBase {
@@ -51,6 +53,8 @@ public class MenuActivityTest extends MenuTestBase {
         menu("express").add("menu_categories", new JsonArray());
         openMenu("express");
         assertTrue(device.texts().contains(text(R.string.menu_empty)));
+        device.leaveAndReturn(Duration.ofSeconds(1));
+        assertEquals(1, Collections.frequency(device.texts(), text(R.string.menu_empty)));
     }
 
     @Test

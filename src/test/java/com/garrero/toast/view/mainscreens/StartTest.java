@@ -75,6 +75,8 @@ public class StartTest extends WithApiServer {
         String events = ShadowLog.getLogsForTag(AnalyticHooks.TAG).stream().map(l -> l.msg).reduce("", String::concat);
         assertTrue(events.contains("category=version_number_installs") && events.contains("category=app_started"));
         assertEquals(1, server.getDeviceTokens().size());
+        // the focus came back from the permission dialog: nothing starts again
+        assertEquals(1, logged("GET /restaurants"));
     }
 
     @Test
@@ -173,6 +175,14 @@ public class StartTest extends WithApiServer {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         device.launch();
+        assertTrue(device.texts().contains("Garrero Oakland"));
+    }
+
+    @Test
+    public void aFirstStartWithLocationAlreadyGrantedUsesIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        device.setPosition(37.7990, -122.2740);
+        assertTrue(device.launch() instanceof MobileHubActivity);
         assertTrue(device.texts().contains("Garrero Oakland"));
     }
 
