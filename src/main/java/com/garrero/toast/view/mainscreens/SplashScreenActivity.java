@@ -556,8 +556,6 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
             // Track analytics app_load time event
             AnalyticHooks.handleAnalyticData(new BaseAnalyticData("app_loaded", DeviceUtil.getDeviceName() + " " + DeviceUtil.getVersionNumber(), "time_in_seconds_to_load", getActiveTime()));
 
-            isLoading = false;
-
             startActivity(mobileHubScreen);
         }
 
