@@ -52,15 +52,14 @@ public class AmountView extends View implements AssetFontExtension, TextSizeable
 	public AmountView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		preInit();
-		// The numeric indices must match the attribute order in R.styleable.AmountView.
 		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AmountView, 0, 0);
 		try {
-			bgColor = ta.getColor(1, DEFAULT_COLOR_1);
-			fgColor = ta.getColor(3, DEFAULT_COLOR_2);
-			textSize = ta.getDimension(5, DEFAULT_SIZE);
-			text = ta.getString(4);
-			curveDepth = ta.getFloat(2, DEFAULT_CURVE);
-			String typeface = ta.getString(0);
+			bgColor = ta.getColor(R.styleable.AmountView_bgColor, DEFAULT_COLOR_1);
+			fgColor = ta.getColor(R.styleable.AmountView_fgColor, DEFAULT_COLOR_2);
+			textSize = ta.getDimension(R.styleable.AmountView_textSize, DEFAULT_SIZE);
+			text = ta.getString(R.styleable.AmountView_text);
+			curveDepth = ta.getFloat(R.styleable.AmountView_curveDepth, DEFAULT_CURVE);
+			String typeface = ta.getString(R.styleable.AmountView_font);
 			setCustomTypeface(typeface);
 		} finally {
 			ta.recycle();

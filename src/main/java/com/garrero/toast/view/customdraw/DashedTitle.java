@@ -56,20 +56,19 @@ public class DashedTitle extends View implements AssetFontExtension, TrackingExt
 	public DashedTitle(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
-		// The numeric indices must match the attribute order in R.styleable.DashedTitle.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DashedTitle, 0, 0);
 		try {
-			textColor = ta.getColor(5, 0);
-			dashColor = ta.getColor(1, 0);
-			textPadding = ta.getDimension(6, 0);
-			textSize = ta.getDimension(7, 0);
-			lineDepth = ta.getDimension(3, 0);
-			setText(ta.getString(4));
+			textColor = ta.getColor(R.styleable.DashedTitle_textColor, 0);
+			dashColor = ta.getColor(R.styleable.DashedTitle_dashColor, 0);
+			textPadding = ta.getDimension(R.styleable.DashedTitle_textPadding, 0);
+			textSize = ta.getDimension(R.styleable.DashedTitle_textSize, 0);
+			lineDepth = ta.getDimension(R.styleable.DashedTitle_lineDepth, 0);
+			setText(ta.getString(R.styleable.DashedTitle_text));
 			if (this.getText() != null) {
 				// Tracking is applied only if the tracking module now holds text.
-				setTextTracking(ta.getDimension(2, 0));
+				setTextTracking(ta.getDimension(R.styleable.DashedTitle_tracking, 0));
 			}
-			setCustomTypeface(ta.getString(0));
+			setCustomTypeface(ta.getString(R.styleable.DashedTitle_font));
 		} finally {
 			ta.recycle();
 		}

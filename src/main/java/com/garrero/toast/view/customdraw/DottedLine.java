@@ -39,8 +39,8 @@ public class DottedLine extends View {
 		init();
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DottedLine, 0, 0);
 		try {
-			color = ta.getColor(0, Color.TRANSPARENT);
-			String orient = ta.getString(1);
+			color = ta.getColor(R.styleable.DottedLine_color, Color.TRANSPARENT);
+			String orient = ta.getString(R.styleable.DottedLine_orientation);
 			if (orient != null) {
 				// The value must name an Orientation constant, ignoring case and surrounding
 				// spaces. Any other value makes valueOf throw IllegalArgumentException.

@@ -43,10 +43,10 @@ public class MenuIcon extends View implements TactileTextExtension {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuIcon, 0, 0);
 
     try {
-      // Indexes are positions in the MenuIcon styleable. A missing stroke width defaults to 10 px,
-      // and a missing color defaults to 0, which is fully transparent.
-      _strokeWidth = a.getDimension(1, 10);
-      _color = a.getColor(0, 0);
+      // A missing stroke width defaults to 10 px, and a missing color defaults to 0, which is fully
+      // transparent.
+      _strokeWidth = a.getDimension(R.styleable.MenuIcon_strokeWidth, 10);
+      _color = a.getColor(R.styleable.MenuIcon_color, 0);
     } finally {
       a.recycle();
     }

@@ -68,21 +68,20 @@ public class MenuItemQuantityButton extends View implements AssetFontExtension, 
     init();
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuItemQuantityButton, 0, 0);
     try {
-      // Indexes are positions in the MenuItemQuantityButton styleable. Colors default to 0, fully
-      // transparent, and dimensions default to 0. The text attribute must be present, as
-      // onDraw draws it.
-      text = a.getString(9);
-      textColor = a.getColor(10, 0x0);
-      textSize = a.getDimension(12, 0);
-      bgColor = a.getColor(1, 0x0);
-      innerBorderColor = a.getColor(2, 0x0);
-      outerBorderColor = a.getColor(5, 0x0);
-      selectedTextColor = a.getColor(8, 0x0);
-      selectedBgColor = a.getColor(7, 0x0);
-      isSelected = a.getBoolean(4, false);
-      innerBorderDepth = a.getDimension(3, 0);
-      outerBorderDepth = a.getDimension(6, 0);
-      setCustomTypeface(a.getString(0));
+      // Colors default to 0, fully transparent, and dimensions default to 0. The text attribute
+      // must be present, as onDraw draws it.
+      text = a.getString(R.styleable.MenuItemQuantityButton_text);
+      textColor = a.getColor(R.styleable.MenuItemQuantityButton_textColor, 0x0);
+      textSize = a.getDimension(R.styleable.MenuItemQuantityButton_textSize, 0);
+      bgColor = a.getColor(R.styleable.MenuItemQuantityButton_bgColor, 0x0);
+      innerBorderColor = a.getColor(R.styleable.MenuItemQuantityButton_innerBorderColor, 0x0);
+      outerBorderColor = a.getColor(R.styleable.MenuItemQuantityButton_outerBorderColor, 0x0);
+      selectedTextColor = a.getColor(R.styleable.MenuItemQuantityButton_selectedTextColor, 0x0);
+      selectedBgColor = a.getColor(R.styleable.MenuItemQuantityButton_selectedBgColor, 0x0);
+      isSelected = a.getBoolean(R.styleable.MenuItemQuantityButton_isSelected, false);
+      innerBorderDepth = a.getDimension(R.styleable.MenuItemQuantityButton_innerBorderDepth, 0);
+      outerBorderDepth = a.getDimension(R.styleable.MenuItemQuantityButton_outerBorderDepth, 0);
+      setCustomTypeface(a.getString(R.styleable.MenuItemQuantityButton_font));
     } finally {
       a.recycle();
     }
