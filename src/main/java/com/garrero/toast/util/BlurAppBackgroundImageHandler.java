@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.ImageKeys;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
@@ -52,9 +53,9 @@ public class BlurAppBackgroundImageHandler {
 
             @Override
             public void onFail(FailureReason reason) {
-                // On failure the prebuilt post_blur_bg image is cached instead, so "Background" is
+                // On failure the prebuilt post_blur_bg image is cached instead, so the background is
                 // set either way.
-                cache.put("Background", BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.post_blur_bg));
+                cache.put(ImageKeys.BACKGROUND, BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.post_blur_bg));
                 finish();
             }
 
@@ -75,7 +76,7 @@ public class BlurAppBackgroundImageHandler {
 
             @Override
             public void postProcessResult(Bitmap bitmap) {
-                cache.put("Background", bitmap);
+                cache.put(ImageKeys.BACKGROUND, bitmap);
             }
 
             @Override

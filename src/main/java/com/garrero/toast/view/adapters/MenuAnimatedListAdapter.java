@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.garrero.toast.R;
 import com.garrero.toast.config.StringFormats;
+import com.garrero.toast.config.TactileColors;
 import com.garrero.toast.model.CNMenu;
 import com.garrero.toast.model.CNMenuItem;
 import com.garrero.toast.util.TactileUtil;
@@ -81,7 +82,7 @@ public class MenuAnimatedListAdapter extends ExpandableListItemAdapter {
 			layoutModule.layoutPaddingTop(row, 0.018248174f);
 			layoutModule.layoutMarginWidth(row, 0.0625f);
 
-			TactileUtil.setupTactileButton(row, row, 0x44FFFFFF, false, false, false, false);
+			TactileUtil.setupTactileButton(row, row, TactileColors.HIT_LIGHT, false, false, false, false);
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.CustomFonts;
 import com.garrero.toast.config.StringFormats;
+import com.garrero.toast.config.TactileColors;
 import com.garrero.toast.controller.GarreRoApplication;
 import com.garrero.toast.model.CNMenuItemOption;
 import com.garrero.toast.model.CNMenuItemOptionValue;
@@ -60,7 +62,7 @@ public class OptionPickerListAdapter extends BaseAdapter {
 		// Only new rows are inflated and given the tactile setup. Recycled rows skip both steps.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.modal_picker_item, parent, false);
-			TactileUtil.setupTactileButton((ViewGroup) convertView, convertView, 0x44FFFFFF, false, false, false, false);
+			TactileUtil.setupTactileButton((ViewGroup) convertView, convertView, TactileColors.HIT_LIGHT, false, false, false, false);
 		}
 		
 		final View itemView = convertView;
@@ -74,15 +76,15 @@ public class OptionPickerListAdapter extends BaseAdapter {
 		// Both branches set typeface, text color and background, so a recycled row never keeps the
 		// previous row's selected look.
 		if (isSelected(option.getValues()[position])) {
-			text.setCustomTypeface("fonts/BerninoSans-NarrowBold.otf");
-			price.setCustomTypeface("fonts/BerninaSans-CompressedBold.otf");
+			text.setCustomTypeface(CustomFonts.BERNINOSANS_NARROW_BOLD);
+			price.setCustomTypeface(CustomFonts.BERNINASANS_COMPRESSED_BOLD);
 
 			text.setTextColor(parent.getResources().getColor(R.color.mp_unselected_text));
 			convertView.setBackgroundColor(parent.getResources().getColor(R.color.mp_selected_bg));
 		}
 		else {
-			text.setCustomTypeface("fonts/BerninoSans-NarrowRegular.otf");
-			price.setCustomTypeface("fonts/BerninaSans-CompressedSemibold.otf");
+			text.setCustomTypeface(CustomFonts.BERNINOSANS_NARROW_REGULAR);
+			price.setCustomTypeface(CustomFonts.BERNINASANS_COMPRESSED_SEMI_BOLD);
 			
 			text.setTextColor(parent.getResources().getColor(R.color.mp_unselected_text));
 			convertView.setBackgroundColor(parent.getResources().getColor(R.color.mp_unselected_bg));

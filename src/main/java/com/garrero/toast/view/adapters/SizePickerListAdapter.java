@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.CustomFonts;
 import com.garrero.toast.config.StringFormats;
+import com.garrero.toast.config.TactileColors;
 import com.garrero.toast.controller.GarreRoApplication;
 import com.garrero.toast.model.CNMenuItemServingSize;
 import com.garrero.toast.model.CNShoppingCartItemSize;
@@ -56,7 +58,7 @@ public class SizePickerListAdapter extends BaseAdapter {
 		// Only new rows are inflated and given the tactile setup. Recycled rows reuse that setup.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.modal_picker_item, parent, false);
-			TactileUtil.setupTactileButton((ViewGroup) convertView, convertView, 0x44FFFFFF, false, false, false, false);
+			TactileUtil.setupTactileButton((ViewGroup) convertView, convertView, TactileColors.HIT_LIGHT, false, false, false, false);
 		}
 		
 		final View itemView = convertView;
@@ -70,15 +72,15 @@ public class SizePickerListAdapter extends BaseAdapter {
 		// Each branch resets typeface, color and background, so a recycled row does not carry over
 		// another row's selection.
 		if (isSelected(sizes[position])) {
-			text.setCustomTypeface("fonts/BerninoSans-NarrowBold.otf");
-			price.setCustomTypeface("fonts/BerninaSans-CompressedBold.otf");
+			text.setCustomTypeface(CustomFonts.BERNINOSANS_NARROW_BOLD);
+			price.setCustomTypeface(CustomFonts.BERNINASANS_COMPRESSED_BOLD);
 
 			text.setTextColor(parent.getResources().getColor(R.color.mp_unselected_text));
 			convertView.setBackgroundColor(parent.getResources().getColor(R.color.mp_selected_bg));
 		}
 		else {
-			text.setCustomTypeface("fonts/BerninoSans-NarrowRegular.otf");
-			price.setCustomTypeface("fonts/BerninaSans-CompressedSemibold.otf");
+			text.setCustomTypeface(CustomFonts.BERNINOSANS_NARROW_REGULAR);
+			price.setCustomTypeface(CustomFonts.BERNINASANS_COMPRESSED_SEMI_BOLD);
 			
 			text.setTextColor(parent.getResources().getColor(R.color.mp_unselected_text));
 			convertView.setBackgroundColor(parent.getResources().getColor(R.color.mp_unselected_bg));

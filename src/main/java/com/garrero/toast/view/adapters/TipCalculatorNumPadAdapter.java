@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.CustomFonts;
 import com.garrero.toast.config.Icon;
 import com.garrero.toast.controller.GarreRoApplication;
 import com.garrero.toast.util.SimpleCallback;
@@ -119,12 +120,12 @@ public class TipCalculatorNumPadAdapter extends BaseAdapter {
 		CNTextView view = (CNTextView) inflater.inflate(R.layout.tip_numpad_opt, parent, false);
 
 		if (val.equals(BACK)) {
-			view.setCustomTypeface("fonts/ss-gizmo.otf");
+			view.setCustomTypeface(CustomFonts.GIZMO);
 			view.setBackgroundColor(res.getColor(R.color.tip_pad_action_button_bg));
 			view.setTextColor(res.getColor(R.color.tip_pad_backspace));
 		}
 		else if (val.equals(DONE)) {
-			view.setCustomTypeface("fonts/BerninoSans-CompressedSemibold.otf");
+			view.setCustomTypeface(CustomFonts.BERNINOSANS_COMPRESSED_SEMI_BOLD);
 			view.setBackgroundColor(res.getColor(R.color.tip_pad_action_button_bg));
 			view.setTextColor(res.getColor(R.color.tip_pad_done));
 		}

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.TactileColors;
 import com.garrero.toast.util.TactileUtil;
 import com.garrero.toast.view.extension.AssetFontExtension;
 import com.garrero.toast.view.extension.AssetFontModule;
@@ -124,7 +125,7 @@ public class InnerLeftRoundedButton extends View implements AssetFontExtension, 
 		// restored so the next frame uses the configured background.
 		if (beingPressed) {
 			int oldC = bgPaint.getColor();
-			bgPaint.setColor(0x44ffffff);
+			bgPaint.setColor(TactileColors.HIT_LIGHT);
 			canvas.drawPath(bgPath, bgPaint);
 			bgPaint.setColor(oldC);
 		}

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.garrero.toast.R;
 import com.garrero.toast.config.Icon;
+import com.garrero.toast.config.TactileColors;
 import com.garrero.toast.util.SimpleCallback;
 import com.garrero.toast.util.TactileUtil;
 import com.garrero.toast.view.extension.CNIcon;
@@ -48,7 +49,7 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
 			}
 		});
 
-		TactileUtil.setupTactileButton(view, view, 1157627903, false, false, false, false);
+		TactileUtil.setupTactileButton(view, view, TactileColors.HIT_LIGHT, false, false, false, false);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.CustomFonts;
 import com.garrero.toast.controller.AnalyticHooks;
 import com.garrero.toast.controller.GarreRoApplication;
 import com.garrero.toast.controller.app.AppDataController;
@@ -100,7 +101,7 @@ public class MenuActivity extends BaseMenuActivity
         Bundle extras = getIntent().getExtras();
 
         // The ShowCart extra opens the cart once layout is ready.
-        if ( extras != null && extras.getBoolean( "com.garrero.toast.ShowCart" ) )
+        if ( extras != null && extras.getBoolean( SideBarMenuBuilder.SHOW_CART ) )
         {
             toggleCart( null );
         }
@@ -247,7 +248,7 @@ public class MenuActivity extends BaseMenuActivity
             }
             noItems = new CNTextView( getApplicationContext() );
             noItems.setCustomTypeface(
-                    "fonts/BerninaSans-CondensedBold.otf" );
+                    CustomFonts.BERNINASANS_CONDENSED_BOLD );
             noItems.setText( ResourceUtil.getString(
                     R.string.menu_empty ) );
             noItems.setGravity( Gravity.CENTER );
@@ -288,7 +289,7 @@ public class MenuActivity extends BaseMenuActivity
                         public void run() {
                             // smoothScrollToPositionFromTop needs API 11. Older versions jump with
                             // setSelection in onExpand instead.
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             	//scroll to item once expansion completes
                             	listView.smoothScrollToPositionFromTop(position, 0, 100);
                             }
@@ -299,7 +300,7 @@ public class MenuActivity extends BaseMenuActivity
                 @Override
                 @SuppressLint("NewApi")
                 public void onExpand(int position) {
-                	if (Build.VERSION.SDK_INT < 11) {
+                	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 		//"jump" to item while expansion animates
                         listView.setSelection(position);
                 	}

@@ -5,8 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.CustomFonts;
 import com.garrero.toast.config.Icon;
 import com.garrero.toast.config.StringFormats;
+import com.garrero.toast.config.TactileColors;
 import com.garrero.toast.model.CNIdData;
 import com.garrero.toast.model.CNUpdateTransport;
 import com.garrero.toast.model.CNUserPhone;
@@ -71,13 +73,13 @@ public class PhoneBookActivity extends BaseAccountEditActivity {
 			@Override
 			public void call() {
 				m.setTemporaryParent(view);
-				m.layoutTextSize(R.id.pb_item_title, 0.034777373f);
+				m.layoutTextSize(R.id.pb_item_title, ITEM_TEXT_RATIO);
 				m.layoutMarginLeft(R.id.pb_item_text, 0.0625f);
 				m.releaseTemporaryParent();
 			}
 		});
 		
-		TactileUtil.setupTactileButton(view, view, 1157627903, false, false, false, false);
+		TactileUtil.setupTactileButton(view, view, TactileColors.HIT_LIGHT, false, false, false, false);
 		CNIcon check = (CNIcon) view.findViewById(R.id.ac_item_icon);
 		check.setTextColor(getResources().getColor(R.color.ac_check));
 		
@@ -90,7 +92,7 @@ public class PhoneBookActivity extends BaseAccountEditActivity {
 		title.setText(StringFormats.getFormattedPhoneNumber(num.getPhoneNumber()));
 		// Only the row whose id matches the selected id gets the bold typeface.
 		if (num.getCnID() == getSelectedCNId()) {
-			title.setCustomTypeface("fonts/BerninaSans-CondensedBold.otf");
+			title.setCustomTypeface(CustomFonts.BERNINASANS_CONDENSED_BOLD);
 		}
 	}
 	
@@ -114,7 +116,7 @@ public class PhoneBookActivity extends BaseAccountEditActivity {
 		
 		if (item != null) {
 			CNTextView title = (CNTextView) item.findViewById(R.id.pb_item_title);
-			title.setCustomTypeface("fonts/BerninaSans-CondensedBold.otf");
+			title.setCustomTypeface(CustomFonts.BERNINASANS_CONDENSED_BOLD);
 			
 			// reset the other items to the regular typeface
 			for (int i = 0; i < items.getChildCount(); i++) {
@@ -122,7 +124,7 @@ public class PhoneBookActivity extends BaseAccountEditActivity {
 				if (child != null && child != item) {
 					CNTextView textView = (CNTextView) child.findViewById(R.id.pb_item_title);
 					if (textView != null) {
-						textView.setCustomTypeface("fonts/BerninaSans-CondensedRegular.otf");
+						textView.setCustomTypeface(CustomFonts.BERNINASANS_CONDENSED_REGULAR);
 					}
 				}
 			}

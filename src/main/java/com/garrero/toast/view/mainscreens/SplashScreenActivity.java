@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.ImageKeys;
 import com.garrero.toast.controller.AnalyticHooks;
 import com.garrero.toast.controller.GarreRoApplication;
 import com.garrero.toast.controller.app.AppCredentialsController;
@@ -156,21 +157,20 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
         AppDataController.setJustOpened(true);
 
         if (GarreRoApplication.blurBackground()) {
-            // The blended overlay is cached under "PreBlur" in the shared image cache, and that
-            // cache is handed to the blur handler in onWindowFocusChanged.
+            // The blended overlay is cached in the shared image cache, and that cache is handed to
+            // the blur handler in onWindowFocusChanged.
             Bitmap bgImg = BitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.garrero_background);
             Bitmap bgMask = BitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.garrero_background_mask);
             RelativeLayout bgContainer = (RelativeLayout)findViewById(R.id.splash_container);
 
             Bitmap overlayBitmap = Blend.overlay(bgImg, bgMask);
-            GarreRoApplication.getImageCache().put("PreBlur", overlayBitmap);
+            GarreRoApplication.getImageCache().put(ImageKeys.PRE_BLUR_BG, overlayBitmap);
             ViewUtil.setBackground(bgContainer, new BitmapDrawable(getResources(), overlayBitmap));
         }
 
         Bitmap logoImg = BitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.logo);
         Bitmap croppedLogo = ImageHelper.cropVerticalWhitesapce(logoImg);
-        // Other code must read this back with the exact key "croped logo".
-        GarreRoApplication.getImageCache().put("croped logo", croppedLogo);
+        GarreRoApplication.getImageCache().put(ImageKeys.CROPED_LOGO, croppedLogo);
 
         titleBar.setVisibility(View.GONE);
         titleDivider.setVisibility(View.GONE);
@@ -203,10 +203,10 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
             // On API 23+ a first launch asks for the permission unless it is already granted, and
             // the answer arrives in onRequestPermissionsResult under request code 0. Later launches
             // go straight to the fused location client.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // check if the permission for access fine location was already granted
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == -1 ||
-                        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == -1) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED ||
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
 
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
                 } else {
@@ -218,7 +218,7 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
                 currentLocation = getLatLng();
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setUpLocationGoogleAPIClient();
             } else {
                 currentLocation = getLatLng();
@@ -431,7 +431,7 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
         });
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void setUpLocationGoogleAPIClient() {
         // Built once; each call, and each onStart, only reconnects it.
         if (mLocationGoogleApiClient == null) {
@@ -496,7 +496,7 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
         String best_provider = lm.getBestProvider(criteria, true);
 
         // Only below API 23; on newer versions this returns null but still marks location as done.
-        if (best_provider != null && Build.VERSION.SDK_INT < 23) {
+        if (best_provider != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             location = lm.getLastKnownLocation(best_provider);
         }
 
@@ -534,7 +534,7 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
         Intent mobileHubScreen = null;
 
         // Below API 23 the location is read again at push time rather than reused from onCreate.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             currentLocation = getLatLng();
         }
 

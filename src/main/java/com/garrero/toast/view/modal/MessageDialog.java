@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 
 import com.garrero.toast.R;
+import com.garrero.toast.config.CustomFonts;
 import com.garrero.toast.util.ResourceUtil;
 import com.garrero.toast.view.extension.CNTextView;
 
@@ -37,7 +38,7 @@ public class MessageDialog extends BaseModal
 		messageView.setId(MESSAGE_ID);
 		messageView.setGravity(Gravity.CENTER);
 		messageView.setText(messageText);
-		messageView.setCustomTypeface("fonts/BerninoSans-NarrowRegular.otf");
+		messageView.setCustomTypeface(CustomFonts.BERNINOSANS_NARROW_REGULAR);
 		messageView.setTextColor(getResources().getColor(R.color.modal_content_text));
 		content.addView(messageView);
 
