@@ -18,10 +18,10 @@ public class GCMHandler {
 	private static final String PROPERTY_APP_VERSION = "GARRERO_APP_VERSION";
 	
 	/**
-	 * If Play Services is unavailable, this returns without calling regId. A cached ID is
+	 * If Play Services is unavailable, this returns without calling callback. A cached ID is
 	 * delivered on the calling thread; otherwise registration runs in the background.
 	 */
-	public static void getGCMRegistrationKey(final ApplyRegId regId) {
+	public static void getGCMRegistrationKey(final ApplyRegId callback) {
 		boolean has = GPServices.checkGPServices();
 		if (!has) return;
 		
@@ -29,10 +29,10 @@ public class GCMHandler {
         String regid = getRegistrationId();
 
         if (regid.isEmpty()) {
-        	registerInBackground(gcm, regId);
+        	registerInBackground(gcm, callback);
         } else {
         	storeRegistrantionId(regid, GarreRoApplication.getInstance().getApplicationContext());
-        	regId.onRegIdObtained(regid);
+        	callback.onRegIdObtained(regid);
         }
 	}
 	
@@ -51,14 +51,14 @@ public class GCMHandler {
 	    editor.commit();
 	}
 	
-	private static void registerInBackground(final GoogleCloudMessaging gcm, final ApplyRegId regId) {
+	private static void registerInBackground(final GoogleCloudMessaging gcm, final ApplyRegId callback) {
 	    AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 	        @Override
 	        protected String doInBackground(Void... params) {
                 String msg = "";
                 if(isCancelled()) {
                 	cancel(true);
-                	regId.cancelRegistration();
+                	callback.cancelRegistration();
                 }
                 try {
 	                // register blocks on the network, so it runs here. onRegIdObtained is
@@ -66,11 +66,11 @@ public class GCMHandler {
 	                String regid = gcm.register(SENDER_ID);
 	                msg = "Device registered, registration ID=" + regid;
 	                storeRegistrantionId(regid, GarreRoApplication.getInstance().getApplicationContext());
-	                regId.onRegIdObtained(regid);
+	                callback.onRegIdObtained(regid);
                 } catch (IOException ex) {
                 	cancel(true);
                     msg = "Error :" + ex.getMessage();
-                    regId.cancelRegistration();
+                    callback.cancelRegistration();
                 }
 	            return msg;
 	        }
@@ -79,9 +79,9 @@ public class GCMHandler {
 	        protected void onPostExecute(String msg) {
 	        	Log.i("GCM setup", msg);
 	        	// Runs on the main thread only if the task was not cancelled. After a successful
-	        	// register, regId gets onRegIdObtained and then cancelRegistration. The
+	        	// register, callback gets onRegIdObtained and then cancelRegistration. The
 	        	// IOException path cancels the task, so this is skipped there.
-	        	regId.cancelRegistration();
+	        	callback.cancelRegistration();
 	        }
 
 	    };

@@ -58,7 +58,7 @@ public class CNMenuItemServingSize {
      * This is an inner class, not a static one, so creating it needs an enclosing
      * CNMenuItemServingSize instance.
      */
-    public class CNMenutItemServervingSizeDeserializer implements JsonDeserializer<CNMenuItemServingSize> {
+    public class CNMenuItemServingSizeDeserializer implements JsonDeserializer<CNMenuItemServingSize> {
 
         @Override
         public CNMenuItemServingSize deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {

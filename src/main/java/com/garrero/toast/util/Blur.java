@@ -10,11 +10,9 @@ import android.support.v8.renderscript.ScriptIntrinsicBlur;
 
 public class Blur {
     /**
-     * WIDTH is passed as the blur radius. ScriptIntrinsicBlur accepts radii above 0 and up to 25.
+     * ScriptIntrinsicBlur accepts radii above 0 and up to 25.
      */
-    public static Bitmap blur(Bitmap image, Context context, int WIDTH) {
-        int size = WIDTH;
-
+    public static Bitmap blur(Bitmap image, Context context, int radius) {
         Bitmap bmpOut = Bitmap.createBitmap(image);
 
         RenderScript rs = RenderScript.create(context);
@@ -25,7 +23,7 @@ public class Blur {
                 Element.U8_4(rs));
 
         script.setInput(input);
-        script.setRadius(size);
+        script.setRadius(radius);
         script.forEach(output);
 
         output.copyTo(bmpOut);

@@ -40,19 +40,19 @@ public class TactileUtil {
 		final View selectionBox = new View(context);
 		// Corner radius in pixels for the current screen density. The same value is used for every
 		// corner that is turned on.
-		float MACHINE_SPEED = (float)context.getResources().getDimension(R.dimen.base_corner_radius);
+		float cornerRadius = context.getResources().getDimension(R.dimen.base_corner_radius);
 		// RoundRectShape takes 8 outer radii as x/y pairs, clockwise from the top left. Each flag
 		// sets both values of its pair, and 0 gives a square corner. With null inset and inner
 		// radii the shape is a solid fill.
 		RoundRectShape roundRect = new RoundRectShape(new float[]{ 
-				applyCornerTopLeft ? MACHINE_SPEED : 0,
-				applyCornerTopLeft ? MACHINE_SPEED : 0,  
-				applyCornerTopRight ? MACHINE_SPEED : 0,
-				applyCornerTopRight ? MACHINE_SPEED : 0,  
-				applyCornerBottomRight ? MACHINE_SPEED : 0,
-				applyCornerBottomRight ? MACHINE_SPEED : 0,
-				applyCornerBottomLeft ? MACHINE_SPEED : 0,
-				applyCornerBottomLeft ? MACHINE_SPEED : 0}, null, null);
+				applyCornerTopLeft ? cornerRadius : 0,
+				applyCornerTopLeft ? cornerRadius : 0,  
+				applyCornerTopRight ? cornerRadius : 0,
+				applyCornerTopRight ? cornerRadius : 0,  
+				applyCornerBottomRight ? cornerRadius : 0,
+				applyCornerBottomRight ? cornerRadius : 0,
+				applyCornerBottomLeft ? cornerRadius : 0,
+				applyCornerBottomLeft ? cornerRadius : 0}, null, null);
 
 		ShapeDrawable selectionBackgroundDrawable = new ShapeDrawable(roundRect);
 		selectionBackgroundDrawable.getPaint().setColor(tactileColor);
@@ -114,16 +114,16 @@ public class TactileUtil {
 			boolean applyCornerTopLeft, boolean applyCornerTopRight, boolean applyCornerBottomRight, boolean applyCornerBottomLeft) {
 		Context context = GarreRoApplication.getAppContext();
 		final View selectionBox = new View(context);
-		float MACHINE_SPEED = (float)context.getResources().getDimension(R.dimen.base_corner_radius);
+		float cornerRadius = context.getResources().getDimension(R.dimen.base_corner_radius);
 		RoundRectShape roundRect = new RoundRectShape(new float[]{ 
-				applyCornerTopLeft ? MACHINE_SPEED : 0,
-				applyCornerTopLeft ? MACHINE_SPEED : 0,  
-				applyCornerTopRight ? MACHINE_SPEED : 0,
-				applyCornerTopRight ? MACHINE_SPEED : 0,  
-				applyCornerBottomRight ? MACHINE_SPEED : 0,
-				applyCornerBottomRight ? MACHINE_SPEED : 0,
-				applyCornerBottomLeft ? MACHINE_SPEED : 0,
-				applyCornerBottomLeft ? MACHINE_SPEED : 0}, null, null);
+				applyCornerTopLeft ? cornerRadius : 0,
+				applyCornerTopLeft ? cornerRadius : 0,  
+				applyCornerTopRight ? cornerRadius : 0,
+				applyCornerTopRight ? cornerRadius : 0,  
+				applyCornerBottomRight ? cornerRadius : 0,
+				applyCornerBottomRight ? cornerRadius : 0,
+				applyCornerBottomLeft ? cornerRadius : 0,
+				applyCornerBottomLeft ? cornerRadius : 0}, null, null);
 		ShapeDrawable selectionBackgroundDrawable = new ShapeDrawable(roundRect);
 		selectionBackgroundDrawable.getPaint().setColor(tactileColor);
 		ViewUtil.setBackground(selectionBox, selectionBackgroundDrawable);

@@ -99,13 +99,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 		ensurePinnedHeaderLayout(mCurrentHeader);
 		mHeaderOffset = 0.0f;
 		View firstView = getChildAt(0);
-		float viewBottom = firstView.getTop();
+		float firstViewTop = firstView.getTop();
 		int headerHeight = mCurrentHeader.getMeasuredHeight();
 		// The pinned header moves only while the first child's top is between 0 and the header
 		// height. The offset is top minus header height, so it is negative: top 20 and height 60
 		// give -40, sliding the header up.
-		if ((headerHeight >= viewBottom) && (viewBottom > 0)) {
-			mHeaderOffset = viewBottom - headerHeight;
+		if ((headerHeight >= firstViewTop) && (firstViewTop > 0)) {
+			mHeaderOffset = firstViewTop - headerHeight;
 		}
 		invalidate();
 	}

@@ -23,7 +23,7 @@ import com.garrero.toast.view.extension.TrackingModule;
 /**
  * Draws centered text with a horizontal line on each side at mid-height, leaving textPadding
  * between each line and the text. The setText overloads pass text to the tracking module; the
- * stored text, layout and paths change only in explicitExplicitSetText.
+ * stored text, layout and paths change only in explicitSetText.
  */
 public class DashedTitle extends View implements AssetFontExtension, TrackingExtension, TextSizeable {
 

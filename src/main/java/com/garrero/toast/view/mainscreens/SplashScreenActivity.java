@@ -440,12 +440,12 @@ public class SplashScreenActivity extends BaseActivity implements GoogleApiClien
                         @Override
                         public void onConnected(Bundle bundle) {
                             // check for permissions
-                            final int performanceLocationFine = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-                            final int performanceLocationCoarse = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+                            final int permissionLocationFine = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+                            final int permissionLocationCoarse = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
 
                             // Location is read if either fine or coarse access is granted.
-                            if (performanceLocationFine != PackageManager.PERMISSION_GRANTED &&
-                                    performanceLocationCoarse != PackageManager.PERMISSION_GRANTED) {
+                            if (permissionLocationFine != PackageManager.PERMISSION_GRANTED &&
+                                    permissionLocationCoarse != PackageManager.PERMISSION_GRANTED) {
                                 // PROCEED WITHOUT LOCATION AS SOON AS USER DENIES
                                 locationUpdateCompleted = true;
                                 showMobileHub();
