@@ -11,22 +11,12 @@ public class GPServices {
 	 * resolve by updating.
 	 */
 	private static boolean hasGooglePlayServices() {
-        int response = GooglePlayServicesUtil.isGooglePlayServicesAvailable(GarreRoApplication.getInstance().getApplicationContext());
-
-        if (response == ConnectionResult.SUCCESS) {
-            return true;
-        } else {
-            return false;
-        }
+        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(GarreRoApplication.getInstance().getApplicationContext())
+                == ConnectionResult.SUCCESS;
     }
 	
 	public static boolean checkGPServices() {
-		boolean available = hasGooglePlayServices();
-		if (available) {
-			return true;
-		}
-		
-		return false;
+		return hasGooglePlayServices();
 	}
 	
 }

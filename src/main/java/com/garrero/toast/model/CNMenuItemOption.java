@@ -59,7 +59,7 @@ public class CNMenuItemOption {
             // throws NullPointerException.
             this.values[index] = new CNMenuItemOptionValue(modifiers.get(id), this.minQty, this.maxQty);
             // The display order is the zero-based position as text, for example "0", "1", "2".
-            this.values[index].setOrder(new Integer(index).toString());
+            this.values[index].setOrder(String.valueOf(index));
             index++;
         }
         this.id = category.getId();

@@ -33,8 +33,7 @@ public class CNMenus extends ArrayList<CNMenu> {
         // Clearing first makes each load replace the list instead of appending to it. If parsing
         // then throws, the list stays empty and menuId is left unchanged.
         this.clear();
-        Gson gs = this.getNumberSafeGsonReader();
-        Menu menu = gs.fromJson(menuJSON, Menu.class);
+        Menu menu = this.getNumberSafeGsonReader().fromJson(menuJSON, Menu.class);
         this.addAll(menu.getAPI1Model());
         setMenuId(menu.getId());
     }
@@ -69,8 +68,7 @@ public class CNMenus extends ArrayList<CNMenu> {
                         // both parse. Non-numeric text becomes 0.0 instead of an error.
                         String stringValue = reader.nextString();
                         try {
-                            Double value = Double.parseDouble(stringValue);
-                            return value;
+                            return Double.parseDouble(stringValue);
                         } catch (NumberFormatException e) {
                             return 0.0d;
                         }
@@ -92,8 +90,7 @@ public class CNMenus extends ArrayList<CNMenu> {
                         String stringValue = reader.nextString();
                         try {
                             // parseInt rejects decimals, so "3.0" becomes 0, while "12" gives 12.
-                            Integer value = Integer.parseInt(stringValue);
-                            return value;
+                            return Integer.parseInt(stringValue);
                         } catch (NumberFormatException e) {
                             return 0;
                         }

@@ -30,8 +30,7 @@ public class CNPastOrderAddress extends CNBaseAddress {
                 return new CNPastOrderAddress();
             // A plain Gson is used, so this deserializer is not invoked again for the same type,
             // and adapters registered elsewhere do not apply.
-            Gson gs = new Gson();
-            return gs.fromJson(json, CNPastOrderAddress.class);
+            return new Gson().fromJson(json, CNPastOrderAddress.class);
         } 
         
     }

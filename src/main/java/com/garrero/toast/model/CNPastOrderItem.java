@@ -59,7 +59,7 @@ public class CNPastOrderItem implements ICNItem {
     public CNPastOrderItemSize getSize() {
         // A missing key or an empty array returns null.
         if (servingSizes != null && servingSizes.length > 0)
-            return (CNPastOrderItemSize) getServingSizes()[0];
+            return getServingSizes()[0];
         return null;
     }
 

@@ -46,7 +46,7 @@ public class CNPastOrderItemSize implements ICNSize {
                 selection.setCategory(option.getCategory());
                 selections.add(selection);
             }
-            result.put(new Integer(index).toString(), selections);
+            result.put(String.valueOf(index), selections);
             index++;
         }
         return result;
@@ -63,7 +63,7 @@ public class CNPastOrderItemSize implements ICNSize {
                 result.add(selection);
             }
         }
-        return (ICNOption[]) result.toArray(new ICNOption[result.size()]);
+        return result.toArray(new ICNOption[result.size()]);
     }
     
 }

@@ -82,24 +82,24 @@ public class Blur {
                     }
 
                     newR = (int) (newR / factor + bias);
-                    newR = capColor((int) newR);
+                    newR = capColor(newR);
 
                     newG = (int) (newG / factor + bias);
-                    newG = capColor((int) newG);
+                    newG = capColor(newG);
 
                     newB = (int) (newB / factor + bias);
-                    newB = capColor((int) newB);
+                    newB = capColor(newB);
 
-                    newR = capColor((int) newR);
-                    newG = capColor((int) newG);
-                    newB = capColor((int) newB);
+                    newR = capColor(newR);
+                    newG = capColor(newG);
+                    newB = capColor(newB);
 
                     // Alpha comes unfiltered from the source centre pixel. Only red, green and
                     // blue are convolved.
                     newPixel = Color.argb(Color.alpha(pixels[curX + (curY * w)]),
-                            (int) newR,
-                            (int) newG,
-                            (int) newB);
+                            newR,
+                            newG,
+                            newB);
 
                     pixels2[curX + (curY * w)] = newPixel;
                 }
@@ -110,9 +110,7 @@ public class Blur {
         }
 
         // With passes of 0, this returns the original pixels unchanged.
-        Bitmap bmp = Bitmap.createBitmap(pixels2, w, h, bitmap.getConfig());
-
-        return bmp;
+        return Bitmap.createBitmap(pixels2, w, h, bitmap.getConfig());
     }
 
     /**

@@ -44,8 +44,7 @@ public class BlurAppBackgroundImageHandler {
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeResource(this.context.getResources(), R.drawable.garrero_background);
         Bitmap mask = BitmapFactoryInstrumentation.decodeResource(this.context.getResources(), R.drawable.garrero_background_mask);
 
-        BlurAppBackgroundImageHandler handler = this;
-        OnTaskCompletedData o = new OnTaskCompletedData<Bitmap>() {
+        OnTaskCompletedData<Bitmap> callback = new OnTaskCompletedData<Bitmap>() {
             @Override
             public void onSuccess() {
                 finish();
@@ -61,7 +60,7 @@ public class BlurAppBackgroundImageHandler {
 
             private void finish() {
                 // Locks the handler, the same monitor setOnComplete uses.
-                synchronized (handler) {
+                synchronized (BlurAppBackgroundImageHandler.this) {
                     isComplete = true;
                     if (onComplete != null) {
                         onComplete.call();
@@ -83,12 +82,12 @@ public class BlurAppBackgroundImageHandler {
             public void onComplete() { }
         };
 
-        BlurImageTask task = new BlurImageTask(bitmap, 25, this.context, o);
+        BlurImageTask task = new BlurImageTask(bitmap, 25, this.context, callback);
         Void[] params = new Void[0];
         if (!(task instanceof AsyncTask)) {
             task.execute(params);
         } else {
-            AsyncTaskInstrumentation.execute((AsyncTask) task, params);
+            AsyncTaskInstrumentation.execute(task, params);
         }
     }
 }

@@ -105,9 +105,7 @@ public class Cookie {
 			}
 		}
 
-		Cookie[] rValue = new Cookie[cookies.size()];
-		rValue = cookies.toArray(rValue);
-		return rValue;
+		return cookies.toArray(new Cookie[cookies.size()]);
 	}
 	
 	/**
@@ -164,9 +162,7 @@ public class Cookie {
 			}
 		}
 
-		Cookie[] rValue = new Cookie[cookies.size()];
-		rValue = cookies.toArray(rValue);
-		return rValue;
+		return cookies.toArray(new Cookie[cookies.size()]);
 	}
 
 }

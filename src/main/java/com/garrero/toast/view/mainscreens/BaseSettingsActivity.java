@@ -19,7 +19,7 @@ public abstract class BaseSettingsActivity extends BaseActivity {
 	 * Horizontal margin as a fraction passed to layoutMarginWidth: 30f / 1280f = 0.0234375.
 	 * Subclasses reuse it so their dividers line up with the title divider.
 	 */
-	protected static final float WAVY_MARGIN_WIDTH = (float) ( 30f / 1280f);
+	protected static final float WAVY_MARGIN_WIDTH = 30f / 1280f;
 	private static final float ITEMS_TOP_MARGIN = 0.018248174f;
 
 	public static final float DIVIDER_ALPHA = 0.15f;
@@ -80,10 +80,9 @@ public abstract class BaseSettingsActivity extends BaseActivity {
 
 		layout.layoutMarginWidth( titleDivider, WAVY_MARGIN_WIDTH );
 		layout.layoutTextSize( leftIcon, 0.06f );
-		CNIcon icon = leftIcon;
 		// This runs after the text size is set on the line above, so the shift of a third of the
 		// descent uses the current paint.
-		ViewHelper.setTranslationY( icon, icon.getPaint().descent() / 3.0f );
+		ViewHelper.setTranslationY( leftIcon, leftIcon.getPaint().descent() / 3.0f );
 	}
 
 	/**

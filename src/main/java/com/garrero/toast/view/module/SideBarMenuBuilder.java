@@ -171,9 +171,8 @@ public class SideBarMenuBuilder {
 		if(sideBar instanceof BaseActivity) {
 			// Sizing waits for the layout module's onReady callback, because the ratios can only
 			// be applied once it is ready.
-			LayoutModule layoutMod = ((BaseActivity) sideBar).getLayoutModule();
-			final LayoutModule module = layoutMod;
-			layoutMod.onReady(new SimpleCallback() {
+			final LayoutModule module = ((BaseActivity) sideBar).getLayoutModule();
+			module.onReady(new SimpleCallback() {
 				@Override
 				public void call() {
 					// Resize the cart icon
