@@ -23,11 +23,11 @@ public class AnimUtil {
 	}
 
 	/**
-	 * idStr names a property that the animator sets through its setter, e.g. "backgroundColor"
+	 * propertyName names a property that the animator sets through its setter, e.g. "backgroundColor"
 	 * calls setBackgroundColor. ArgbEvaluator blends each ARGB channel separately.
 	 */
-	public static ObjectAnimator animateViewColor(String idStr, int colorA, int colorB, Object view, long duration) {
-		ObjectAnimator backgroundColorAnim = ObjectAnimator.ofObject(view, idStr, new ArgbEvaluator(), colorA, colorB);
+	public static ObjectAnimator animateViewColor(String propertyName, int colorA, int colorB, Object view, long duration) {
+		ObjectAnimator backgroundColorAnim = ObjectAnimator.ofObject(view, propertyName, new ArgbEvaluator(), colorA, colorB);
 		backgroundColorAnim.setDuration(duration);
 		backgroundColorAnim.start();
 		return backgroundColorAnim;
@@ -36,8 +36,8 @@ public class AnimUtil {
 	/**
 	 * Goes A to B and back forever. The caller has to cancel the returned animator to stop it.
 	 */
-	public static ObjectAnimator animateLoopViewColor(String idStr, int colorA, int colorB, Object view, long duration) {
-		ObjectAnimator backgroundColorAnim = ObjectAnimator.ofObject(view, idStr, new ArgbEvaluator(), colorA, colorB);
+	public static ObjectAnimator animateLoopViewColor(String propertyName, int colorA, int colorB, Object view, long duration) {
+		ObjectAnimator backgroundColorAnim = ObjectAnimator.ofObject(view, propertyName, new ArgbEvaluator(), colorA, colorB);
 		backgroundColorAnim.setDuration(duration);
 		backgroundColorAnim.start();
 		backgroundColorAnim.setRepeatMode(ValueAnimator.REVERSE);

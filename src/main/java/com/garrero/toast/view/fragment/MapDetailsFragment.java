@@ -14,6 +14,7 @@ import com.garrero.toast.controller.app.AppDataController;
 import com.garrero.toast.model.CNBaseAddress;
 import com.garrero.toast.model.CNRestaurant;
 import com.garrero.toast.util.DistanceMeasurer;
+import com.garrero.toast.util.SimpleCallback;
 import com.garrero.toast.view.extension.CNIcon;
 import com.garrero.toast.view.extension.CNTextView;
 import com.garrero.toast.view.mainscreens.BaseActivity;
@@ -24,8 +25,7 @@ import java.util.Locale;
 
 /**
  * The selected restaurant's details card: name, street, city/state line, phone and its distance
- * from the position found at start. MapDetailsFragment$1 lays it out; this class has no anonymous
- * class, so that name stays free.
+ * from the position found at start.
  */
 public class MapDetailsFragment extends Fragment {
 	View view;
@@ -49,8 +49,40 @@ public class MapDetailsFragment extends Fragment {
 		location.setCustomTypeface(CustomFonts.BERNINASANS_CONDENSED_BOLD);
 		icon.setIcon(Icon.LOCATION);
 
-		LayoutModule module = ((BaseActivity) getActivity()).getLayoutModule();
-		module.onReady(new MapDetailsFragment$1(this, module));
+		final LayoutModule module = ((BaseActivity) getActivity()).getLayoutModule();
+		// Lays out the views of the card.
+		module.onReady(new SimpleCallback() {
+			/**
+			 * Address, state, phone number and distance share one text size ratio. The icon's left margin
+			 * and the distance's right margin share one ratio too.
+			 */
+			@Override
+			public void call() {
+				// Set top padding and font sizes
+				module.layoutPaddingTop(view,
+						0.01F);
+				module.layoutTextSize(location,
+						0.032846715F);
+				module.layoutTextSize(address,
+						0.025072994F);
+				module.layoutTextSize(state,
+						0.025072994F);
+				module.layoutTextSize(phoneNumber,
+						0.025072994F);
+				module.layoutTextSize(distance,
+						0.025072994F);
+				module.layoutTextSize(icon,
+						0.045F);
+
+				// Set margins
+				module.layoutMarginLeft(icon,
+						0.0625F);
+				module.layoutMarginRight(distance,
+						0.0625F);
+				module.layoutMarginLeft(location,
+						0.03125F);
+			}
+		});
 		return view;
 	}
 
